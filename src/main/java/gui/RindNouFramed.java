@@ -399,6 +399,7 @@ public class RindNouFramed extends javax.swing.JDialog {
             } catch (Exception e) {
                 JOptionPane.showMessageDialog(null, "EROARE COMPLETARE INDICATOR ANGAJAMENT ", "Eroare", JOptionPane.ERROR_MESSAGE);
                 rd_ant = "t_indicator_angajament";
+                schimb_valid="DA";
                 t_indicator_angajament.requestFocus();
             }
 
@@ -583,9 +584,9 @@ public class RindNouFramed extends javax.swing.JDialog {
         boolean vslv = validare_slv();
         if (vslv == false) return;
         
-        // The '#' check covers the account, program, commitment code, explanations and amount
-        // text. The indicator is not part of the concatenation.
-        String sirrind = t_simbol_cont.getText() + t_cod_program.getText() + t_cod_angajament.getText() + t_explicatii.getText() + t_suma.getText();
+        // The '#' check covers every field: account, program, commitment code, indicator,
+        // explanations and amount text.
+        String sirrind = t_simbol_cont.getText() + t_cod_program.getText() + t_cod_angajament.getText() + t_indicator_angajament.getText() + t_explicatii.getText() + t_suma.getText();
         if (sirrind.indexOf("#") >= 0) {
             JOptionPane.showMessageDialog(null, "Cimpurile contin caracterul # care este interzis ", "Eroare", JOptionPane.ERROR_MESSAGE);
             return;
