@@ -434,6 +434,16 @@ public class RindNouFramed extends javax.swing.JDialog {
                 return;
             }
 
+            try {
+                Double.parseDouble(t_suma.getText().trim());
+            } catch (Exception ex) {
+                JOptionPane.showMessageDialog(null, "Eroare completare suma", "Eroare", JOptionPane.ERROR_MESSAGE);
+                rd_ant = "t_suma";
+                schimb_valid="DA";
+                t_suma.requestFocus();
+                return;
+            }
+
             // Zero and negative amounts are rejected.
             if (Double.parseDouble(t_suma.getText().trim()) <= 0) {
 
@@ -482,6 +492,16 @@ public class RindNouFramed extends javax.swing.JDialog {
             schimb_valid="DA";
             t_simbol_cont.requestFocus();
 
+            return false;
+        }
+
+        try {
+            if (t_simbol_cont.getText().length() == 15) Integer.parseInt(t_simbol_cont.getText().substring(9, 11));
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "Eroare completare cont", "Eroare", JOptionPane.ERROR_MESSAGE);
+            rd_ant = "t_simbol_cont";
+            schimb_valid="DA";
+            t_simbol_cont.requestFocus();
             return false;
         }
 
@@ -551,6 +571,16 @@ public class RindNouFramed extends javax.swing.JDialog {
             schimb_valid="DA";
             t_suma.requestFocus();
 
+            return false;
+        }
+
+        try {
+            Double.parseDouble(t_suma.getText().trim());
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "Eroare completare suma", "Eroare", JOptionPane.ERROR_MESSAGE);
+            rd_ant = "t_suma";
+            schimb_valid="DA";
+            t_suma.requestFocus();
             return false;
         }
 

@@ -138,6 +138,9 @@ class RindNouFramedTest {
 
         scrie("t_simbol_cont", "551010101100000");
         assertEquals(List.of(), clic("t_suma"));
+        scrie("t_suma", "abc");
+        assertEquals(List.of("Eroare completare suma"), clic("t_explicatii"));
+        assertEquals("t_suma", camp("rd_ant"));
         scrie("t_suma", "12.345");
         assertEquals(List.of(), clic("t_explicatii"));
         assertEquals("12.34", this.<JTextField>camp("t_suma").getText());
@@ -159,7 +162,15 @@ class RindNouFramedTest {
         completeaza("5510101012000AB", "P000000001", "CA000000001", "AB1", "", "150.5");
         assertEquals(List.of("Completati campul explicatii"), clic("b_adauga_rind"));
 
+        // rd_ant stands on the explanation, so only validare_slv sees the account and the amount
         scrie("t_explicatii", "Plata");
+        scrie("t_simbol_cont", "551010101AB0000");
+        assertEquals(List.of("Eroare completare cont"), clic("b_adauga_rind"));
+        scrie("t_simbol_cont", "5510101012000AB");
+        scrie("t_suma", "abc");
+        assertEquals(List.of("Eroare completare suma"), clic("b_adauga_rind"));
+        scrie("t_suma", "150.5");
+
         scrie("t_indicator_angajament", "A#B");
         assertEquals(List.of("Cimpurile contin caracterul # care este interzis "), clic("b_adauga_rind"));
 
@@ -243,8 +254,11 @@ class RindNouFramedTest {
         List<String> mesaje = new ArrayList<>();
         AtomicBoolean gata = new AtomicBoolean();
         SwingUtilities.invokeLater(() -> {
-            actiune.run();
-            gata.set(true);
+            try {
+                actiune.run();
+            } finally {
+                gata.set(true);
+            }
         });
         while (!gata.get()) {
             Thread.sleep(20);
