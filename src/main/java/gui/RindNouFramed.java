@@ -60,11 +60,9 @@ public class RindNouFramed extends javax.swing.JDialog {
         t_cod_angajament.setText(cec_prel.getCod_angajament());
         t_indicator_angajament.setText(cec_prel.getIndicator_angajament());
         t_explicatii.setText(cec_prel.getExplicatii());
-        Double dsumap = cec_prel.getSuma();
         // BigDecimal.valueOf goes through Double.toString, and toPlainString avoids exponent form.
         // For example 1234.5 shows as "1234.5" and 1.0E7 as "10000000" instead of "1.0E+7".
-        BigDecimal tbigdsc = BigDecimal.valueOf(dsumap.doubleValue());
-        t_suma.setText(tbigdsc.toPlainString());
+        t_suma.setText(BigDecimal.valueOf(cec_prel.getSuma()).toPlainString());
 
     }
 
@@ -83,12 +81,11 @@ public class RindNouFramed extends javax.swing.JDialog {
 
         // printed width of the text in Times Roman bold 8pt
         Font BOLD = new Font(Font.FontFamily.TIMES_ROMAN, 8, Font.BOLD);
-        Float lpointexplic = BOLD.getCalculatedBaseFont(true).getWidthPoint(explics, BOLD.getCalculatedSize());
-        String lpointexplicc = lpointexplic.toString();
+        float lpointexplic = BOLD.getCalculatedBaseFont(true).getWidthPoint(explics, BOLD.getCalculatedSize());
         // The dialog title carries the measured width, so the user sees how far over 316 points
         // the text is.
         if (lpointexplic > 316) {
-            JOptionPane.showMessageDialog(null, "Campul are latimea prea mare", lpointexplicc + " > "+"316", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, "Campul are latimea prea mare", lpointexplic + " > 316", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;
@@ -309,7 +306,7 @@ public class RindNouFramed extends javax.swing.JDialog {
 
                 if (t_simbol_cont.getText().length() == 15) {
                     // throws if the title digits in the account are not numeric
-                    Integer tsc = Integer.parseInt(t_simbol_cont.getText().substring(9, 11));
+                    Integer.parseInt(t_simbol_cont.getText().substring(9, 11));
                 }
 
             } catch (Exception ex) {
@@ -456,7 +453,7 @@ public class RindNouFramed extends javax.swing.JDialog {
 
             Double sc = Double.parseDouble(t_suma.getText().trim());
             sc = sc * 100 / 100;
-            BigDecimal tbigdsc = BigDecimal.valueOf(sc.doubleValue());
+            BigDecimal tbigdsc = BigDecimal.valueOf(sc);
             // The amount is stored with exactly two decimals, rounded half-even. For example
             // "12.345" becomes 12.34, "12.355" becomes 12.36 and "5" becomes 5.00.
             tbigdsc = tbigdsc.setScale(2, BigDecimal.ROUND_HALF_EVEN);
@@ -611,8 +608,7 @@ public class RindNouFramed extends javax.swing.JDialog {
         // two decimals, and only when rd_ant is on the amount field. The full check follows, and
         // any failure leaves the dialog open.
         valid_camp();
-        boolean vslv = validare_slv();
-        if (vslv == false) return;
+        if (validare_slv() == false) return;
         
         // The '#' check covers every field: account, program, commitment code, indicator,
         // explanations and amount text.
@@ -624,8 +620,7 @@ public class RindNouFramed extends javax.swing.JDialog {
         Double dsuma=Double.parseDouble(t_suma.getText().trim());
         // "ADAUGA" appends a new row. Any other state replaces the row identified by prd_ms.
         if (Main.STARE_CEC.equals("ADAUGA")) {
-            Cecuri cm=Cecuri.getInstance();
-            cm.adaugaCec(new Cec
+            Cecuri.getInstance().adaugaCec(new Cec
             (t_simbol_cont.getText(),t_cod_program.getText(),
                     t_cod_angajament.getText(),t_indicator_angajament.getText(),t_explicatii.getText(),dsuma));
         } else {
