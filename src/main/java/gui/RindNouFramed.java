@@ -371,7 +371,7 @@ public class RindNouFramed extends javax.swing.JDialog {
                 // commitment code has 11 characters, the indicator is empty, and the code is not
                 // all Z or all Y. A non-numeric title throws here and is handled by the catch
                 // below.
-                if (t_simbol_cont.getText().length() == 15 && Integer.parseInt(t_simbol_cont.getText().substring(9, 11)) != 10 && t_cod_angajament.getText().length() == 11 && (t_indicator_angajament.getText().length() > 0 ? false : true)
+                if (t_simbol_cont.getText().length() == 15 && Integer.parseInt(t_simbol_cont.getText().substring(9, 11)) != 10 && t_cod_angajament.getText().length() == 11 && t_indicator_angajament.getText().length() == 0
                         && (t_cod_angajament.getText().equalsIgnoreCase("ZZZZZZZZZZZ")) == false && (t_cod_angajament.getText().equalsIgnoreCase("YYYYYYYYYYY")) == false) {
                     JOptionPane.showMessageDialog(null, "Completeaza INDICATOR ANGAJAMENT,daca CA completat si CP completat si titlul din CONT diferit de 10 ", "Eroare", JOptionPane.ERROR_MESSAGE);
                     rd_ant = "t_indicator_angajament";
@@ -535,7 +535,7 @@ public class RindNouFramed extends javax.swing.JDialog {
             return false;
         }
 
-        if (t_simbol_cont.getText().length() == 15 && Integer.parseInt(t_simbol_cont.getText().substring(9, 11)) != 10 && t_cod_angajament.getText().length() == 11 && (t_indicator_angajament.getText().length() > 0 ? false : true)
+        if (t_simbol_cont.getText().length() == 15 && Integer.parseInt(t_simbol_cont.getText().substring(9, 11)) != 10 && t_cod_angajament.getText().length() == 11 && t_indicator_angajament.getText().length() == 0
                 && (t_cod_angajament.getText().equalsIgnoreCase("ZZZZZZZZZZZ")) == false && (t_cod_angajament.getText().equalsIgnoreCase("YYYYYYYYYYY")) == false) {
             JOptionPane.showMessageDialog(null, "Completeaza INDICATOR ANGAJAMENT ", "Eroare", JOptionPane.ERROR_MESSAGE);
             rd_ant = "t_indicator_angajament";
